@@ -22,7 +22,7 @@ import com.alnolio.xm.activity.BoyOrGrilActivity;
 import com.alnolio.xm.activity.JieQiDetailActivity;
 import com.alnolio.xm.activity.SmBodyActivity;
 import com.alnolio.xm.activity.SuanMingDetailActivity;
-import com.alnolio.xm.activity.WebActivity;
+import com.alnolio.xm.activity.MyWebActivity3;
 import com.alnolio.xm.adapter.SuanMingListAdapter;
 import com.alnolio.xm.base.BaseFragment;
 import com.alnolio.xm.bean.BaZiBean;
@@ -234,12 +234,12 @@ public class HomeFragment extends BaseFragment{
                 startActivity(intent);
                 break;
             case R.id.ll_home_9:
-                intent = new Intent(mActivity,WebActivity.class);
+                intent = new Intent(mActivity,MyWebActivity3.class);
                 intent.putExtra("url", "https://aliyun.zhanxingfang.com/zxf/web_free/jhzr.php");
                 startActivity(intent);
                 break;
             case R.id.ll_home_10:
-                intent = new Intent(mActivity, WebActivity.class);
+                intent = new Intent(mActivity, MyWebActivity3.class);
                 intent.putExtra("url", "https://aliyun.zhanxingfang.com/zxf/web_free/jscx.php");
                 startActivity(intent);
                 break;
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment{
                 startActivity(intent);
                 break;
             case R.id.ll_home_12:
-                intent = new Intent(mActivity, WebActivity.class);
+                intent = new Intent(mActivity, MyWebActivity3.class);
                 intent.putExtra("url", "http://aliyun.zhanxingfang.com/zxf/web_free/tarot.php");
                 startActivity(intent);
                 break;

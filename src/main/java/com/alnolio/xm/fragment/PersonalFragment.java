@@ -22,7 +22,7 @@ import com.alnolio.xm.activity.EmptyActivity;
 import com.alnolio.xm.activity.FeedBackActivity;
 import com.alnolio.xm.activity.LoginActivity;
 import com.alnolio.xm.activity.SettingActivity;
-import com.alnolio.xm.activity.WebActivity;
+import com.alnolio.xm.activity.MyWebActivity3;
 import com.alnolio.xm.base.BaseFragment;
 import com.alnolio.xm.utils.DateUtils;
 import com.alnolio.xm.utils.RxSPTool;
@@ -146,17 +146,17 @@ public class PersonalFragment extends BaseFragment {
                 }
                 break;
             case R.id.ll_home_1:
-                Intent webIntent1 = new Intent(mActivity, WebActivity.class);
+                Intent webIntent1 = new Intent(mActivity, MyWebActivity3.class);
                 webIntent1.putExtra("url", "http://content.example/web_free/mobile.php");
                 startActivity(webIntent1);
                 break;
             case R.id.ll_home_2:
-                Intent webIntent2 = new Intent(mActivity, WebActivity.class);
+                Intent webIntent2 = new Intent(mActivity, MyWebActivity3.class);
                 webIntent2.putExtra("url", "http://content.example/web_free/car.php");
                 startActivity(webIntent2);
                 break;
             case R.id.ll_home_3:
-                Intent webIntent3 = new Intent(mActivity, WebActivity.class);
+                Intent webIntent3 = new Intent(mActivity, MyWebActivity3.class);
                 webIntent3.putExtra("url", "http://content.example/web_free/lhl.php");
                 startActivity(webIntent3);
                 break;

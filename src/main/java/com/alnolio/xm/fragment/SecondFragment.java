@@ -83,6 +83,7 @@ public class SecondFragment extends BaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (title.contains("404")) {
+                    showErrorPage();
                 }
             }
 

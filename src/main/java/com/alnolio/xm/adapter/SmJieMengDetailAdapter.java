@@ -1,0 +1,25 @@
+package com.alnolio.xm.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.alnolio.xm.bean.SmJieMengDetailBean;
+
+import java.util.List;
+
+public class SmJieMengDetailAdapter extends ArrayAdapter<SmJieMengDetailBean.DataBean.ContentBean> {
+
+	public SmJieMengDetailAdapter(Context context, List<SmJieMengDetailBean.DataBean.ContentBean> list) {
+		super(context, android.R.layout.simple_list_item_1, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view = (TextView) super.getView(position, convertView, parent);
+		view.setText(getItem(position).content);
+		return view;
+	}
+}
