@@ -173,8 +173,12 @@ public final class ApiServer {
     private static String lunar(int year) { return ganzhi(year) + "年（" + ANIMALS.charAt(branch(year)) + "）"; }
     private static String shichen(int hour) { return BRANCHES.charAt(((hour + 1) / 2) % 12) + "时"; }
 
+    /** A birth date: a date in the future is refused. */
     private static LocalDate date(String s) {
-        try { return s == null ? null : LocalDate.parse(s.trim()); } catch (RuntimeException e) { return null; }
+        try {
+            LocalDate d = LocalDate.parse(s.trim());
+            return d.isAfter(LocalDate.now()) ? null : d;
+        } catch (RuntimeException e) { return null; }
     }
 
     private static int hour(String s) {
