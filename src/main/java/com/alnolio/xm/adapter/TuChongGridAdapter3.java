@@ -29,11 +29,7 @@ public class TuChongGridAdapter3 extends ArrayAdapter<TuChongListBean.PostListBe
 		ImageView image = (ImageView) convertView.findViewById(R.id.iv_image);
 		TextView title = (TextView) convertView.findViewById(R.id.tv_title);
 		title.setText(item.title);
-		if (item.images != null && !item.images.isEmpty()) {
-			Glide.with(getContext()).load(item.images.get(0).url).into(image);
-		} else {
-			image.setImageDrawable(null);
-		}
+		Glide.with(getContext()).load(item.images.get(0).url).into(image);
 		return convertView;
 	}
 }
