@@ -44,19 +44,22 @@ public class PairingTest extends AppTestBase {
         assertEquals("未时", text(screen, R.id.tv_5));
     }
 
+    /** Picks the man's and the woman's choice on a pairing screen and taps 算. */
+    private static void pair(View screen, int man, int woman) {
+        click(screen, R.id.ll_home_1);
+        pick(man);
+        click(screen, R.id.ll_home_2);
+        pick(woman);
+        click(screen, R.id.tv_suan);
+    }
+
     @Test
     public void starSignsShowTheMatchingRowAndLeaveThePanelForAPairWithNone() {
         View screen = root(start(SMXingZuoActivity.class, new Intent()));
-        click(screen, R.id.ll_home_1);
-        pick(0);
-        click(screen, R.id.ll_home_2);
-        pick(2);
-        click(screen, R.id.tv_suan);
+        pair(screen, 0, 2);
         assertFalse(shown(screen, R.id.ll_result));
-        click(screen, R.id.ll_home_2);
-        pick(1);
+        pair(screen, 0, 1);
         assertEquals("金牛座", text(screen, R.id.tv_woman));
-        click(screen, R.id.tv_suan);
         assertTrue(shown(screen, R.id.ll_result));
         assertEquals("配对指数：75", text(screen, R.id.tv_4));
         assertEquals("男方多些耐心，女方多些表达。", text(screen, R.id.tv_content2));
@@ -65,18 +68,10 @@ public class PairingTest extends AppTestBase {
     @Test
     public void animalsAndBloodTypesLookUpTheirOwnTables() {
         View screen = root(start(SMShengXiaoActivity.class, new Intent()));
-        click(screen, R.id.ll_home_1);
-        pick(0);
-        click(screen, R.id.ll_home_2);
-        pick(1);
-        click(screen, R.id.tv_suan);
+        pair(screen, 0, 1);
         assertEquals("鼠牛六合，性格互补，相处融洽。", text(screen, R.id.tv_content));
         View blood = root(start(SMXueXingActivity.class, new Intent()));
-        click(blood, R.id.ll_home_1);
-        pick(0);
-        click(blood, R.id.ll_home_2);
-        pick(0);
-        click(blood, R.id.tv_suan);
+        pair(blood, 0, 0);
         assertEquals("都爱把话藏在心里，要多说出来。", text(blood, R.id.tv_content3));
     }
 
