@@ -229,7 +229,8 @@ public class AccountTest extends AppTestBase {
         View setting = root(open(main, SettingActivity.class));
         click(setting, R.id.rl_2);
         assertEquals("清除成功！", toast());
-        ((Switch) setting.findViewById(R.id.switch1)).setChecked(true);
+        click(setting, R.id.rl_1);
+        assertTrue(((Switch) setting.findViewById(R.id.switch1)).isChecked());
         click(setting, R.id.rl_1);
         assertFalse(((Switch) setting.findViewById(R.id.switch1)).isChecked());
         click(me, R.id.ll_home_9);

@@ -34,11 +34,12 @@ import standin.ApiServer;
 /** Drives the app as a user would: from the launcher, through its own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static ApiServer server;
 
     @BeforeClass
     public static void startServer() {
         if (System.getProperty("http.proxyPort") == null) {
-            ApiServer.start();
+            server = ApiServer.start();
         }
     }
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -24,6 +27,12 @@ import com.alnolio.xm.fragment.ThirdFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The home, feng shui, solar-term and hot-post tabs and the screens they open. */
 public class HomeTest extends AppTestBase {
@@ -114,6 +123,30 @@ public class HomeTest extends AppTestBase {
         assertEquals("http://www.fengshui.example/app_mui/app/fs.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
         assertEquals("获取数据失败，请检查网络后重试哦~", text(second, R.id.tv_no_info));
+    }
+
+    @Test
+    public void aBadCertificateIsRefusedAndBackGoesOnePage() {
+        click(home, R.id.ll_home_12);
+        WebView web = (WebView) open(main, MyWebActivity3.class).findViewById(R.id.web);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("cancel"), answers);
+        web = (WebView) tab(main, 1, SecondFragment.class).getView().findViewById(R.id.web);
+        for (int page = 1; page <= 3; page++) {
+            shadowOf(web).pushEntryToHistory("http://www.fengshui.example/" + page + ".html");
+        }
+        // A back press hands the view's key listener a key down, then a key up.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     @Test

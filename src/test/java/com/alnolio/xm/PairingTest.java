@@ -18,6 +18,8 @@ import com.alnolio.xm.activity.SmQQActivity;
 
 import org.junit.Test;
 
+import standin.ApiServer;
+
 /** The pairing, QQ and dream screens, started by their intents as the host would. */
 public class PairingTest extends AppTestBase {
 
@@ -92,6 +94,24 @@ public class PairingTest extends AppTestBase {
         waitFor(() -> shown(screen, R.id.ll_result));
         assertEquals("吉", text(screen, R.id.tv_result));
         assertTrue(text(screen, R.id.tv_1).startsWith("第69数"));
+    }
+
+    @Test
+    public void withNoNetworkTheLoadingDialogClosesAndSaysSo() throws Exception {
+        server.stop();
+        try {
+            View screen = root(start(SmQQActivity.class, new Intent()));
+            type(screen, R.id.et_num, "123456789");
+            click(screen, R.id.bt_check);
+            waitForReply();
+            assertEquals("获取数据失败，请检查网络后重试哦~", toast());
+            start(SmJieMengListActivity.class, new Intent().putExtra("ID", "2").putExtra("name", "动物"));
+            waitForReply();
+            start(SMJieMengDetailActivity.class, new Intent().putExtra("ID", "201").putExtra("name", "梦见猫"));
+            waitForReply();
+        } finally {
+            server = ApiServer.start();
+        }
     }
 
     @Test

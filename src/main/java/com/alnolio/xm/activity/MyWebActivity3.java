@@ -142,11 +142,11 @@ public class MyWebActivity3 extends BaseActivity{
                 final SslErrorHandler mHandler = handler;
                 AlertDialog.Builder builder  = new AlertDialog.Builder(MyWebActivity3.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续",
+                builder.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.proceed();
+                                mHandler.cancel();
                             }
                         });
                 builder.setNegativeButton("取消",

@@ -71,6 +71,12 @@ public class SMJieMengDetailActivity extends BaseActivity implements View.OnClic
                             ToastUtils.showMyToast(SMJieMengDetailActivity.this,"请求数据频率过快");
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mDialog.cancel();
+                        ToastUtils.showMyToast(SMJieMengDetailActivity.this,"获取数据失败，请检查网络后重试哦~");
+                    }
                 });
     }
 

@@ -25,9 +25,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout mRLView;
 	/** 下面的相对布局 **/
 	private RelativeLayout mRLView2;
-	/**
-	 * Nothing assigns this flag after construction, so a tap on rl_1 leaves the switch unchecked.
-	 */
+	/** 开关状态，每次点击rl_1时切换 **/
 	private boolean open = false;
 
 	@Override
@@ -67,6 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		// The switch state is applied only from the row click, not from the switch itself.
 		case R.id.rl_1:
+			open = !open;
 			if (open == true) {
 				mSwitch1.setChecked(true);
 			} else {

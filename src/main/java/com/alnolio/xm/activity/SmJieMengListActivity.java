@@ -90,8 +90,6 @@ public class SmJieMengListActivity extends BaseActivity implements
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(Response<String> response) {
-						// The dialog is closed only in onSuccess, so on a network error it stays
-						// open.
 						mDialog.cancel();
 						Gson gson = new Gson();
 						try {
@@ -106,6 +104,12 @@ public class SmJieMengListActivity extends BaseActivity implements
 							ToastUtils.showMyToast(SmJieMengListActivity.this,
 									"请求数据频率过快");
 						}
+					}
+
+					@Override
+					public void onError(Response<String> response) {
+						mDialog.cancel();
+						ToastUtils.showMyToast(SmJieMengListActivity.this, "获取数据失败，请检查网络后重试哦~");
 					}
 				});
 	}

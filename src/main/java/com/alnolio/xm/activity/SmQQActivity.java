@@ -80,7 +80,6 @@ public class SmQQActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void getQQInfo(String num) {
-		// Closed only in onSuccess, so a network error leaves the dialog showing.
 		mDialog.show();
 
 		OkGo.<String> get("http://api.jisuapi.com/qqluck/query").tag(this)
@@ -97,8 +96,8 @@ public class SmQQActivity extends BaseActivity implements View.OnClickListener {
 
 							QQBean.ResultBean result = bean.result;
 
-							// A null result, such as an error payload without "result", shows
-							// nothing and gives no message.
+							// A null result, such as an error payload without "result", gives
+							// the no-data message.
 							if (result != null) {
 								mTvResult.setText(result.luck);
 
@@ -110,11 +109,19 @@ public class SmQQActivity extends BaseActivity implements View.OnClickListener {
 										.getDrawable(
 												R.drawable.shape_titlebg_line));
 
+							} else {
+								ToastUtils.showMyToast(SmQQActivity.this, "暂未查到数据");
 							}
 						} catch (RuntimeException e) {
 							ToastUtils.showMyToast(SmQQActivity.this,
 									"请求数据频率过快");
 						}
+					}
+
+					@Override
+					public void onError(Response<String> response) {
+						mDialog.cancel();
+						ToastUtils.showMyToast(SmQQActivity.this, "获取数据失败，请检查网络后重试哦~");
 					}
 				});
 	}

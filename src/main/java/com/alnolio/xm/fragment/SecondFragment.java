@@ -127,7 +127,7 @@ public class SecondFragment extends BaseFragment {
         mWebview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebview.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && mWebview.canGoBack()) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -62,23 +62,29 @@ public class Request<T> {
         CLIENT.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                deliver(callback, null);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 try {
-                    if (!response.isSuccessful()) {
-                        return;
-                    }
-                    final String body = response.body().string();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(new Response<String>(body));
-                        }
-                    });
+                    deliver(callback, response.isSuccessful() ? response.body().string() : null);
                 } finally {
                     response.close();
+                }
+            }
+        });
+    }
+
+    /** Hands the body to onSuccess, or a failure (no body) to onError, on the main thread. */
+    private static void deliver(final StringCallback callback, final String body) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (body != null) {
+                    callback.onSuccess(new Response<String>(body));
+                } else {
+                    callback.onError(new Response<String>(null));
                 }
             }
         });
