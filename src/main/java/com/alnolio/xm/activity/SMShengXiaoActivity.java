@@ -76,22 +76,22 @@ public class SMShengXiaoActivity extends BaseActivity implements View.OnClickLis
      * Zodiac animal labels for both pickers, filled once in initData. Each label is joined to "男"
      * or "女" to form the keys looked up in Target1 and Target2.
      */
-    private ArrayList<String> sexItems = new ArrayList<>();
+    private ArrayList<String> shengXiaoItems = new ArrayList<>();
 
     @Override
     protected void initData() {
-        sexItems.add("鼠");
-        sexItems.add("牛");
-        sexItems.add("虎");
-        sexItems.add("兔");
-        sexItems.add("龙");
-        sexItems.add("蛇");
-        sexItems.add("马");
-        sexItems.add("羊");
-        sexItems.add("猴");
-        sexItems.add("鸡");
-        sexItems.add("猪");
-        sexItems.add("狗");
+        shengXiaoItems.add("鼠");
+        shengXiaoItems.add("牛");
+        shengXiaoItems.add("虎");
+        shengXiaoItems.add("兔");
+        shengXiaoItems.add("龙");
+        shengXiaoItems.add("蛇");
+        shengXiaoItems.add("马");
+        shengXiaoItems.add("羊");
+        shengXiaoItems.add("猴");
+        shengXiaoItems.add("鸡");
+        shengXiaoItems.add("猪");
+        shengXiaoItems.add("狗");
 
         // Loads the pairing table from a bundled JSON file once at startup; every lookup
         // afterwards scans this list in memory.
@@ -113,10 +113,10 @@ public class SMShengXiaoActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.ll_home_1:
-                ShowPickerView(sexItems, mTv_man, true);
+                ShowPickerView(shengXiaoItems, mTv_man, true);
                 break;
             case R.id.ll_home_2:
-                ShowPickerView(sexItems, mTv_woman, true);
+                ShowPickerView(shengXiaoItems, mTv_woman, true);
                 break;
             case R.id.tv_suan:
                 // The raw label text is used, so a label still showing its initial text simply

@@ -54,7 +54,7 @@ public class SMXingZuoActivity extends BaseActivity implements View.OnClickListe
      * Zodiac sign labels for both pickers, filled once in initData. Every label is three
      * characters, ending in "座".
      */
-    private ArrayList<String> sexItems = new ArrayList<>();
+    private ArrayList<String> xingZuoItems = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -84,18 +84,18 @@ public class SMXingZuoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        sexItems.add("白羊座");
-        sexItems.add("金牛座");
-        sexItems.add("双子座");
-        sexItems.add("巨蟹座");
-        sexItems.add("狮子座");
-        sexItems.add("处女座");
-        sexItems.add("天秤座");
-        sexItems.add("天蝎座");
-        sexItems.add("射手座");
-        sexItems.add("摩羯座");
-        sexItems.add("水瓶座");
-        sexItems.add("双鱼座");
+        xingZuoItems.add("白羊座");
+        xingZuoItems.add("金牛座");
+        xingZuoItems.add("双子座");
+        xingZuoItems.add("巨蟹座");
+        xingZuoItems.add("狮子座");
+        xingZuoItems.add("处女座");
+        xingZuoItems.add("天秤座");
+        xingZuoItems.add("天蝎座");
+        xingZuoItems.add("射手座");
+        xingZuoItems.add("摩羯座");
+        xingZuoItems.add("水瓶座");
+        xingZuoItems.add("双鱼座");
 
         // Loads the pairing table from a bundled JSON file once at startup; every lookup
         // afterwards scans this list in memory.
@@ -118,10 +118,10 @@ public class SMXingZuoActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_home_1:
-                ShowPickerView(sexItems, mTv_man, true);
+                ShowPickerView(xingZuoItems, mTv_man, true);
                 break;
             case R.id.ll_home_2:
-                ShowPickerView(sexItems, mTv_woman, true);
+                ShowPickerView(xingZuoItems, mTv_woman, true);
                 break;
             case R.id.tv_suan:
                 String man = mTv_man.getText().toString();

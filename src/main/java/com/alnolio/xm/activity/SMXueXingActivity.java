@@ -53,7 +53,7 @@ public class SMXueXingActivity extends BaseActivity implements View.OnClickListe
 	private TextView mTv_content3;
 
 	private List<SmXingZuoBean.DataBean> mData;
-	private ArrayList<String> sexItems = new ArrayList<String>();
+	private ArrayList<String> xueXingItems = new ArrayList<String>();
 
 	private OptionsPickerView mPickerView;
 
@@ -96,10 +96,10 @@ public class SMXueXingActivity extends BaseActivity implements View.OnClickListe
 	protected void initData() {
 		// The order sets the picker index, and onOptionsSelect maps options1 back to this list.
 		// These labels also form the keys findInfo matches.
-		sexItems.add("A型血");
-		sexItems.add("B型血");
-		sexItems.add("AB型血");
-		sexItems.add("O型血");
+		xueXingItems.add("A型血");
+		xueXingItems.add("B型血");
+		xueXingItems.add("AB型血");
+		xueXingItems.add("O型血");
 
 		String jsonName = "血型配对.json";
 		String json = LocalJsonUtils.getJson(this, jsonName);
@@ -119,10 +119,10 @@ public class SMXueXingActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_home_1:
-			ShowPickerView(sexItems, mTv_man, true);
+			ShowPickerView(xueXingItems, mTv_man, true);
 			break;
 		case R.id.ll_home_2:
-			ShowPickerView(sexItems, mTv_woman, true);
+			ShowPickerView(xueXingItems, mTv_woman, true);
 			break;
 		case R.id.tv_suan:
 			// The labels are read straight from the TextViews. Before anything is picked they hold

@@ -41,7 +41,7 @@ public class SmBodyActivity extends BaseActivity implements View.OnClickListener
 
 	private List<SmBodyBean.YantiaoBean> items;
 	private OptionsPickerView mPickerView;
-	private ArrayList<String> sexItems = new ArrayList<String>();
+	private ArrayList<String> timeItems = new ArrayList<String>();
 
 	private List<SmBodyBean.YantiaoBean> mYantiao;
 	private List<SmBodyBean.YantiaoBean> mPenti;
@@ -82,18 +82,18 @@ public class SmBodyActivity extends BaseActivity implements View.OnClickListener
 	protected void initData() {
 		// These strings are compared with each entry's title in the JSON. Any change to the
 		// wording or dashes breaks the match.
-		sexItems.add("子时：23点--01点前");
-		sexItems.add("丑时：01点--03点前");
-		sexItems.add("寅时：03点--05点前");
-		sexItems.add("卯时：05点--07点前");
-		sexItems.add("辰时：07点--09点前");
-		sexItems.add("巳时：09点--11点前");
-		sexItems.add("午时：11点--13点前");
-		sexItems.add("未时：13点--15点前");
-		sexItems.add("申时：15点--17点前");
-		sexItems.add("酉时：17点--19点前");
-		sexItems.add("戌时：19点--21点前");
-		sexItems.add("亥时：21点--23点前");
+		timeItems.add("子时：23点--01点前");
+		timeItems.add("丑时：01点--03点前");
+		timeItems.add("寅时：03点--05点前");
+		timeItems.add("卯时：05点--07点前");
+		timeItems.add("辰时：07点--09点前");
+		timeItems.add("巳时：09点--11点前");
+		timeItems.add("午时：11点--13点前");
+		timeItems.add("未时：13点--15点前");
+		timeItems.add("申时：15点--17点前");
+		timeItems.add("酉时：17点--19点前");
+		timeItems.add("戌时：19点--21点前");
+		timeItems.add("亥时：21点--23点前");
 
 		String jsonName = "生理吉凶.json";
 		String json = LocalJsonUtils.getJson(this, jsonName);
@@ -143,7 +143,7 @@ public class SmBodyActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_home_1:
-			ShowPickerView(sexItems, mTv_time, true);
+			ShowPickerView(timeItems, mTv_time, true);
 			break;
 		case R.id.tv_check:
 			// Before a pick, the TextView holds layout text that matches no title, so the card
