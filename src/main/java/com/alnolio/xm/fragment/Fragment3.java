@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class Fragment3 extends BaseFragment{
 	/**
-	 * Despite its name this holds a GridView. It is filled from a local JSON file in initData.
+	 * Filled from a local JSON file in initData.
 	 */
-	private GridView mListView;
+	private GridView mGridView;
 	private List<TuChongListBean.PostListBean> mItems;
 
 	@Override
@@ -34,8 +34,8 @@ public class Fragment3 extends BaseFragment{
 
 	@Override
 	protected void initView() {
-		mListView = (GridView) findView(R.id.list_view);
-		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mGridView = (GridView) findView(R.id.list_view);
+		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// position indexes mItems, the same list the adapter was built from.
@@ -59,7 +59,7 @@ public class Fragment3 extends BaseFragment{
 		// mItems must be set here before any item can be clicked, since the listener reads it.
 		mItems = tuChongListBean.post_list;
 		TuChongGridAdapter3 adapter = new TuChongGridAdapter3(mActivity, mItems);
-		mListView.setAdapter(adapter);
+		mGridView.setAdapter(adapter);
 	}
 
 	@Override
