@@ -139,21 +139,20 @@ public class MyWebActivity3 extends BaseActivity{
             }
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                final SslErrorHandler mHandler = handler;
                 AlertDialog.Builder builder  = new AlertDialog.Builder(MyWebActivity3.this);
                 builder.setMessage("ssl证书验证失败");
                 builder.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.cancel();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.cancel();
+                                handler.cancel();
                             }
                         });
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -162,7 +161,7 @@ public class MyWebActivity3 extends BaseActivity{
                         boolean flag = false;
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             flag = true;
-                            mHandler.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                         }
                         return flag;

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The switch state is applied only from the row click, not from the switch itself.
 		case R.id.rl_1:
 			open = !open;
-			if (open == true) {
+			if (open) {
 				mSwitch1.setChecked(true);
 			} else {
 				mSwitch1.setChecked(false);

@@ -49,7 +49,6 @@ public class SecondFragment extends BaseFragment {
         mWebSettings = mWebview.getSettings();
         // 允许使用javascript
         mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //开启 DOM storage API 功能
         mWebSettings.setDomStorageEnabled(true);
